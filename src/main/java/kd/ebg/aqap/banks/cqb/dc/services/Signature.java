@@ -25,7 +25,7 @@ import org.jdom2.Element;
 
 public class Signature extends AbstractSignImpl {
     private static EBGLogger logger = EBGLogger.getInstance().getLogger(Signature.class);
-    private static Signature sign = null;
+    private static Signature instance = null;
 
     private Signature() {
     }
@@ -74,10 +74,10 @@ public class Signature extends AbstractSignImpl {
      * Synchronized so that concurrent first calls still create only one instance.
      */
     public static synchronized Signature getInstance() {
-        if (sign == null) {
-            sign = new Signature();
+        if (instance == null) {
+            instance = new Signature();
         }
-        return sign;
+        return instance;
     }
 
     public Element sign(Element body) {
