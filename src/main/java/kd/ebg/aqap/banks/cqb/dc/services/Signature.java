@@ -58,8 +58,7 @@ public class Signature extends AbstractSignImpl {
         }
 
         Element signbody = root.getChild("body");
-        String sign = signbody.getChildText("sign");
-        return sign;
+        return signbody.getChildText("sign");
     }
 
     public String getConnectionURI() {
@@ -90,8 +89,7 @@ public class Signature extends AbstractSignImpl {
     }
 
     public static Element string2Root(String content, String encoding) throws EBServiceException {
-        Document document = string2Document(content, encoding);
-        return document.getRootElement();
+        return string2Document(content, encoding).getRootElement();
     }
 
     private static Document string2Document(String content, String encoding) throws EBServiceException {
@@ -116,12 +114,11 @@ public class Signature extends AbstractSignImpl {
         }
         logger.info("签名报文Content-Length:{}", length);
         // The trailing blank line ends the header, and pack appends the body directly after it.
-        String header = "POST /servlet/CQBANK.Trans HTTP/1.1\r\n" +
+        return "POST /servlet/CQBANK.Trans HTTP/1.1\r\n" +
                 "Content-Type: INFOSEC_SIGN/1.0\r\n" +
                 "Content-Length: " + length + "\r\n" +
                 "User-Agent: Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.0)\r\n" +
                 "Host: 127.0.0.1\r\n\r\n";
-        return header;
     }
 
 }
